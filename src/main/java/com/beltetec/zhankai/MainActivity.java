@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.beltetec.chromeweb.ChromeWeb;
 import com.beltetec.chromeweb.x5web.X5ChromeWeb;
+import billing.Billing;
 import com.beltetec.czk.R;
 import com.tencent.smtt.sdk.WebView;
 
@@ -59,7 +60,7 @@ public class MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     private void startPayment() {
-
+        Toast.makeText(this, Billing.pay() ? "支付成功" : "未支付", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -166,6 +167,7 @@ public class MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     public void h5ShowMsg(String msg){
+        webView.getWebView().evaluateJavascript("h5ShowMsg('" + msg + "')", null);
     }
 
 

@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.beltetec.chromeweb.ChromeWeb;
+import billing.Billing;
 import com.beltetec.czk.R;
 import com.beltetec.czklibrary.view.X5WebView;
 
@@ -55,7 +56,7 @@ public class X5MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     private void startPayment() {
-
+        Toast.makeText(this, Billing.pay() ? "支付成功" : "未支付", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -168,7 +169,7 @@ public class X5MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     public void h5ShowMsg(String msg){
-
+        webView.evaluateJavascript("h5ShowMsg('" + msg + "')", null);
     }
 
 
