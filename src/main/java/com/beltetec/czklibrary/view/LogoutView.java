@@ -34,7 +34,7 @@ public class LogoutView extends FrameLayout implements View.OnClickListener{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        setOnClickListener(this);
     }
 
     @Override
