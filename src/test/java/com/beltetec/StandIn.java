@@ -1,6 +1,12 @@
 package com.beltetec;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+
+import com.beltetec.czklibrary.data.manager.StoryDataManager;
 
 import com.beltetec.oacgclient.OacgClient;
 import com.beltetec.oacgclient.utils.ManifestUtils;
@@ -18,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -36,6 +43,7 @@ public class StandIn {
         }
         ReflectionHelpers.setStaticField(OacgUaaSDK.class, "ourInstance", null);
         ReflectionHelpers.setStaticField(OacgClient.class, "sOacgClient", null);
+        ReflectionHelpers.setStaticField(StoryDataManager.class, "instance", null);
         app.onCreate();
     }
 
@@ -54,6 +62,15 @@ public class StandIn {
             }
         });
         return answer.poll(10, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper until the condition holds, while the answers of background requests arrive. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     public static Object signIn(String password) throws InterruptedException {
