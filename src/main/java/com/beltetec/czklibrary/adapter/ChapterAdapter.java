@@ -43,7 +43,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * 章节序号与行号互换，两个方向的公式相同
+     * 章节序号换成当前顺序下的行号
      */
     public int getPositionBySeq(int seq) {
         return ascending ? seq - 1 : chapterCount - seq;
