@@ -29,7 +29,7 @@ public class OacgClient {
 
     private void init(Context context){
         if(mContext==null){
-            this.mContext = context;
+            this.mContext = context.getApplicationContext();
         }
     }
 

@@ -74,7 +74,7 @@ public class OacgUaaSDK {
 
 
     private Business bussiness;
-    private Business getBusiness() {
+    private synchronized Business getBusiness() {
         if(bussiness==null){
             bussiness = new Business();
         }

@@ -287,7 +287,7 @@ public class ActivityStoryChapter extends BaseMainActivity implements
         UiStoryData story = getUiStoryData();
         story.setLikes(story.getLikes() + 1);
         // Redraws the whole header with the new count. This also re-runs updateExpandButton(),
-        // which sets the description back to 2 lines.
+        // which keeps the description expanded or collapsed as it was.
         showStoryData(story);
     }
     @Override
@@ -324,7 +324,7 @@ public class ActivityStoryChapter extends BaseMainActivity implements
      */
     private void updateExpandButton() {
         // Measure at 3 lines, then after layout show the icon only if the text fills 3 lines, and
-        // collapse to 2. For example, 5 lines of text show the icon and display 2.
+        // go back to 2 lines, or 8 when expanded. For example, 5 lines of text show the icon and display 2.
         storyDesc.setMaxLines(3);
         storyDesc.post(new Runnable() {
             @Override
@@ -334,7 +334,7 @@ public class ActivityStoryChapter extends BaseMainActivity implements
                 } else {
                     expandIcon.setVisibility(View.VISIBLE);
                 }
-                storyDesc.setMaxLines(2);
+                storyDesc.setMaxLines(expanded ? 8 : 2);
             }
         });
     }
