@@ -1,5 +1,5 @@
-// Stand-in for the swipe-back library's obfuscated Utils, which can't be had here: a(Activity) stands
-// for turning the activity translucent, so that what lies below shows while it slides away.
+// Stand-in for the swipe-back library's Utils, which can't be had here: convertActivityToTranslucent
+// makes the window see-through, so that what lies below shows while the screen slides away.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public class Utils {
-    public static void a(Activity activity) {
+    public static void convertActivityToTranslucent(Activity activity) {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -14,7 +14,7 @@ public class SwipeBackHelper {
     }
 
     public void onActivityCreate() {
-        Utils.a(activity);
+        Utils.convertActivityToTranslucent(activity);
         swipeBackLayout = new SwipeFrameLayout(activity);
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseSwipeBackActivity  extends BaseActivity{
      * 滑动返回 finish 该 Activity
      */
     public void scrollToFinishActivity() {
-        me.imid.swipebacklayout.lib.Utils.a(this);
+        me.imid.swipebacklayout.lib.Utils.convertActivityToTranslucent(this);
         getSwipeBackLayout().scrollToFinishActivity();
     }
 
