@@ -33,7 +33,7 @@ public class X5MainActivity extends Activity implements ChromeWeb.Listener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.czk_activity_x5_web);
 
-       webView = (X5WebView) findViewById(R.id.x5_web);
+       webView = findViewById(R.id.x5_web);
 
         findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
             @Override

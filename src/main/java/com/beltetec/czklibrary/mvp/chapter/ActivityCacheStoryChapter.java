@@ -140,7 +140,7 @@ public class ActivityCacheStoryChapter extends BaseMainActivity implements
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fraction of the app bar scrolled away. Offset 0 gives 0, and offset -200 with a
                 // range of 400 gives 0.5. Clamped to 0..1 below.
-                float alpha = (verticalOffset * -1.0f) / appBarLayout.getTotalScrollRange();;
+                float alpha = (verticalOffset * -1.0f) / appBarLayout.getTotalScrollRange();
                 if(alpha<0){
                     alpha = 0;
                 }

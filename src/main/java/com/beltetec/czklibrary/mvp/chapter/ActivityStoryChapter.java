@@ -125,7 +125,7 @@ public class ActivityStoryChapter extends BaseMainActivity implements
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fraction of the app bar scrolled away. Offset -200 with a range of 400 gives
                 // 0.5. Clamped to 0..1 so the two toolbar alphas always add up to 1.
-                float alpha = (verticalOffset * -1.0f) / appBarLayout.getTotalScrollRange();;
+                float alpha = (verticalOffset * -1.0f) / appBarLayout.getTotalScrollRange();
                 if(alpha<0){
                     alpha = 0;
                 }

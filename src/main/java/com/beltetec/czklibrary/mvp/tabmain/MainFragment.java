@@ -34,8 +34,8 @@ public class MainFragment extends BaseFrameworkFragment {
 
     @Override
     public void initView(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.vp_tab_fragment);
-        tabsLayout = (ViewGroup) view.findViewById(R.id.ll_tabs);
+        viewPager = view.findViewById(R.id.vp_tab_fragment);
+        tabsLayout = view.findViewById(R.id.ll_tabs);
 
         // The child fragment manager is used because the pages live inside this fragment, not
         // directly in the activity.
