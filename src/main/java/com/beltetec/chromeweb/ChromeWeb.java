@@ -23,7 +23,7 @@ public interface ChromeWeb<T> {
 
         void onReceiveTitle(String title);
 
-        void startDownload(String url, long flag);
+        void startDownload(String url, long contentLength);
 
         void onProgressChange(int newProgress);
     }

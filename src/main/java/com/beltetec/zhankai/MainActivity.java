@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     @Override
-    public void startDownload(String url, long flag) {
+    public void startDownload(String url, long contentLength) {
 
     }
 

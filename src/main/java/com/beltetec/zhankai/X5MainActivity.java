@@ -80,7 +80,7 @@ public class X5MainActivity extends Activity implements ChromeWeb.Listener {
     }
 
     @Override
-    public void startDownload(String url, long flag) {
+    public void startDownload(String url, long contentLength) {
 
     }
 
