@@ -378,15 +378,15 @@ public class ActivityCacheStoryChapter extends BaseMainActivity implements
 
     }
     @Override
-    public void addData(List<UiStoryChapterData> topicDatas) {
+    public void addData(List<UiStoryChapterData> chapters) {
         // Both addData and resetData replace the adapter contents with setData().
-        chapterAdapter.setData(topicDatas);
+        chapterAdapter.setData(chapters);
         hideLoading();
     }
 
     @Override
-    public void resetData(List<UiStoryChapterData> topicDatas) {
-        chapterAdapter.setData(topicDatas);
+    public void resetData(List<UiStoryChapterData> chapters) {
+        chapterAdapter.setData(chapters);
         hideLoading();
     }
 

@@ -263,14 +263,14 @@ public class ActivityStoryChapter extends BaseMainActivity implements
     }
 
     @Override
-    public void addData(List<UiStoryChapterData> topicDatas) {
+    public void addData(List<UiStoryChapterData> chapters) {
         // Appends to what is already shown. resetData() below replaces it instead.
-        chapterAdapter.appendData(topicDatas,true);
+        chapterAdapter.appendData(chapters,true);
         hideLoading();
     }
     @Override
-    public void resetData(List<UiStoryChapterData> topicDatas) {
-        chapterAdapter.setData(topicDatas,true);
+    public void resetData(List<UiStoryChapterData> chapters) {
+        chapterAdapter.setData(chapters,true);
         hideLoading();
     }
     @Override

@@ -8,9 +8,9 @@ public interface ChapterContract {
     int PAGE_SIZE = 20;
 
     interface View {
-        void addData(List<UiStoryChapterData> topicDatas);
+        void addData(List<UiStoryChapterData> chapters);
 
-        void resetData(List<UiStoryChapterData> topicDatas);
+        void resetData(List<UiStoryChapterData> chapters);
 
         void loadError(String tip);
 
