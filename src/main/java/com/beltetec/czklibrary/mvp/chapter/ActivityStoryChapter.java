@@ -143,8 +143,8 @@ public class ActivityStoryChapter extends BaseMainActivity implements
 
         chapterAdapter.setOnItemListener(new BaseRecyclerAdapter.OnItemListener() {
             @Override
-            public boolean onItemLongClick(View v, Object obj, int po) {
-                return isLongClickConsumed(v, (UiStoryChapterData) obj, po);
+            public boolean onItemLongClick(View v, Object obj, int position) {
+                return isLongClickConsumed(v, (UiStoryChapterData) obj, position);
             }
 
             @Override
